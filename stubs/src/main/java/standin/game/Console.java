@@ -9,41 +9,17 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_10055;
-import net.minecraft.class_1007;
-import net.minecraft.class_11909;
-import net.minecraft.class_11910;
-import net.minecraft.class_1304;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_2561;
-import net.minecraft.class_304;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_342;
-import net.minecraft.class_3966;
-import net.minecraft.class_4185;
-import net.minecraft.class_638;
-import net.minecraft.class_642;
-import net.minecraft.class_742;
-import net.minecraft.class_746;
+import net.minecraft.*;
 
 public final class Console {
     private final class_310 client;
