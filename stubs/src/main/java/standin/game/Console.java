@@ -142,13 +142,16 @@ public final class Console {
         return new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
     }
 
+    private Optional<class_742> lookup(String name) {
+        return client.field_1687.method_18456().stream().filter(player -> player.method_5820().equals(name)).findFirst();
+    }
+
     private class_742 find(String name) {
-        return client.field_1687.method_18456().stream().filter(player -> player.method_5820().equals(name)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("no player " + name));
+        return lookup(name).orElseThrow(() -> new IllegalArgumentException("no player " + name));
     }
 
     private void player(String[] words) {
-        class_742 player = client.field_1687.method_18456().stream().filter(p -> p.method_5820().equals(words[1])).findFirst().orElse(null);
+        class_742 player = lookup(words[1]).orElse(null);
         if (player == null) {
             player = new class_742(profile(words[1]));
             client.field_1687.method_18456().add(player);
