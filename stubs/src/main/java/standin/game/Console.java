@@ -87,9 +87,10 @@ public final class Console {
         ClientCommandRegistrationCallback.EVENT.invoker().register(dispatcher, null);
     }
 
-    private void play(String line, String username) throws Exception {
-        String[] words = line.strip().split(" ");
-        String rest = line.strip().substring(words[0].length()).strip();
+    private void play(String typed, String username) throws Exception {
+        String line = typed.stripLeading();
+        String[] words = line.split(" ");
+        String rest = line.substring(words[0].length()).strip();
         try {
             switch (words[0]) {
                 case "join" -> join(rest.isEmpty() ? null : rest, username);
@@ -97,7 +98,7 @@ public final class Console {
                 case "look" -> client.field_1765 = rest.isEmpty() ? null : new class_3966(find(rest));
                 case "mouse" -> mouse(Integer.parseInt(rest));
                 case "render" -> render(find(rest));
-                case "suggest" -> out.println("suggestions: " + dispatcher.getCompletionSuggestions(command(line.stripLeading().substring(8)), source()).list());
+                case "suggest" -> out.println("suggestions: " + dispatcher.getCompletionSuggestions(command(line.substring(8)), source()).list());
                 case "modmenu" -> {
                     for (String name : modMenus) {
                         ModMenuApi api = (ModMenuApi) Class.forName(name).getConstructor().newInstance();
