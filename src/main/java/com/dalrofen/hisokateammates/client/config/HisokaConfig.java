@@ -19,7 +19,7 @@ public class HisokaConfig {
     public Map<String, Set<String>> serverWhitelists = new LinkedHashMap<>();
     public ArmorPartsConfig armorParts = new ArmorPartsConfig();
 
-    // ~* anti-hit sound *~
+    // Anti-hit sound
     public boolean antiHitSoundEnabled = true;
     public String antiHitSound = "entity.llama.spit";
 
@@ -28,7 +28,7 @@ public class HisokaConfig {
      * is a mutable, insertion-ordered LinkedHash type, so add and remove always work.
      */
     public void sanitize() {
-        // ~* replace null or blank fields with defaults and copy collections into fresh ones *~
+        // Replace null or blank fields with defaults and copy collections into fresh ones.
         if (this.armorColorHex == null || this.armorColorHex.isBlank()) {
             this.armorColorHex = "#00ff00";
         }
