@@ -15,6 +15,7 @@ import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 import net.minecraft.class_3966;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -35,7 +36,7 @@ public abstract class MinecraftClientMixin {
         HisokaConfig config = HisokaConfigManager.get();
         class_310 client = class_310.method_1551();
         // Only intercept when the attack key is bound to the left mouse button
-        if (!client.field_1690.field_1886.method_1433(new class_11909(0.0, 0.0, new class_11910(0, 0)))) {
+        if (!client.field_1690.field_1886.method_1433(new class_11909(0.0, 0.0, new class_11910(GLFW.GLFW_MOUSE_BUTTON_LEFT, 0)))) {
             return;
         }
 
