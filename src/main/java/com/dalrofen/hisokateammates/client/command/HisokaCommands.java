@@ -169,7 +169,7 @@ public final class HisokaCommands {
     }
 
     /**
-     * Returns an empty set when client.field_1687 is null, so suggesting does not fail then.
+     * Returns an empty set when there is no world, so suggesting does not fail then.
      */
     private static Iterable<String> currentPlayerNames() {
         class_310 client = class_310.method_1551();

@@ -44,7 +44,7 @@ public final class WhitelistService {
     }
 
     /**
-     * Singleplayer and any server whose field_3761 is null or blank share the "singleplayer" key,
+     * Singleplayer and any server whose address is null or blank share the "singleplayer" key,
      * so their lists are one list.
      */
     public static String serverKey() {
@@ -63,8 +63,8 @@ public final class WhitelistService {
 
     public static boolean isOwnName(String name) {
         class_310 client = class_310.method_1551();
-        // Exact, case-sensitive match. Returns false while field_1724 is null, so add accepts any
-        // name then.
+        // Exact, case-sensitive match. Returns false while there is no local player, so add accepts
+        // any name then.
         return client.field_1724 != null && client.field_1724.method_7334().name().equals(name);
     }
 

@@ -72,8 +72,8 @@ public abstract class PlayerEntityRendererMixin<AvatarlikeEntity extends class_1
     }
 
     /**
-     * An elytra always counts. Any other stack counts only if its equippable component has a
-     * comp_3176 value and passes the comp_3174 check.
+     * An elytra always counts. Any other stack counts only if its equippable component has an
+     * asset id and an armor slot.
      */
     private static boolean isArmorOrElytra(class_1799 stack) {
         if (stack.method_31574(class_1802.field_8833)) {

@@ -79,8 +79,7 @@ public class HisokaConfigScreen extends class_437 {
         method_37063(button(right, 256, toggleText("screen.hisokateammates.part.leggings", config.armorParts.leggings), button -> togglePart("leggings")));
         method_37063(button(right, 280, toggleText("screen.hisokateammates.part.boots", config.armorParts.boots), button -> togglePart("boots")));
 
-        // Done closes through method_25419, which saves typed fields before returning to the
-        // parent.
+        // Done closes the screen, which saves typed fields before returning to the parent.
         method_37063(class_4185.method_46430(class_2561.method_43471("gui.done"), button -> method_25419())
             .method_46434(center - 100, field_22790 - 28, 200, BUTTON_HEIGHT)
             .method_46431());
